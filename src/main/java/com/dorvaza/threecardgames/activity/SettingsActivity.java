@@ -64,16 +64,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             if (player1Et.getText().toString().trim().length() > 0
                     && player2Et.getText().toString().trim().length() > 0 && player3Et.getText().toString().trim().length() > 0
                     && player4Et.getText().toString().trim().length() > 0) {
+                // Preserve music status and player names
+                // The status is saved first, because startMusic plays only when it is on.
+                DataUtil.preserveMusicStatus(musicCheckBox.isChecked());
                 // start or stop the music from here.
                 if (musicCheckBox.isChecked()) {
-                    // Music is switched right away, before the status is saved, so playback
-                    // matches the checkbox even before the next launch.
+                    // Music is switched right away, so playback matches the checkbox even
+                    // before the next launch.
                     CallCardGameApplication.startMusic();
                 } else {
                     CallCardGameApplication.stopMusic();
                 }
-                // Preserve music status and player names
-                DataUtil.preserveMusicStatus(musicCheckBox.isChecked());
                 DataUtil.preservePlayerName(player1Et.getText().toString(), 1);
                 DataUtil.preservePlayerName(player2Et.getText().toString(), 2);
                 DataUtil.preservePlayerName(player3Et.getText().toString(), 3);
