@@ -499,6 +499,10 @@ public class MatchGameActivity extends BaseActivity {
 		player2Score = 0;
 		player1ScoreTv.setText("" + player1Score);
 		player2ScoreTv.setText("" + player2Score);
+		// A new deal after a finished game starts with no selection and the user to move.
+		firstSelectionPos = -1;
+		secondSelectionPos = -1;
+		playerTurn = 1;
 		shiftPlayerTurn();
 	}
 
