@@ -165,6 +165,9 @@ public class DGameActivity extends BaseActivity {
 		player2Layout.removeAllViews();
 		player3Layout.removeAllViews();
 		player4Layout.removeAllViews();
+		// A new deal starts with an empty board and the user to lead.
+		boardLayout.removeAllViews();
+		isPlayer1Turn = true;
 
 		// -1 means no card is selected; the click handlers and setCardToBeBoard index imageViews
 		// with this value.
@@ -200,8 +203,8 @@ public class DGameActivity extends BaseActivity {
 					if (isPlayer1Turn) {
 
 						// The card raised before is lowered first, so that at most one card stands
-						// raised.
-						if (currentCardPos != -1) {
+						// raised; the tapped card itself is left to the toggle below.
+						if (currentCardPos != -1 && currentCardPos != getPosition()) {
 							RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageViews[currentCardPos]
 									.getLayoutParams();
 							lp.topMargin = playerLayoutMargin;
@@ -607,6 +610,12 @@ public class DGameActivity extends BaseActivity {
 		// getBoardedByPlayer must return 1 to 4 at this point, since every other value falls
 		// through to player4Layout.
 		playerTurn = playerTurnCard.getBoardedByPlayer();
+		// A seat that has played its last card cannot lead, so the lead passes on to the next seat
+		// that still holds cards.
+		while (player1Layout.getChildCount() > 0 && (playerTurn == 1 ? player1Layout : playerTurn == 2 ? player2Layout
+				: playerTurn == 3 ? player3Layout : player4Layout).getChildCount() <= 0) {
+			playerTurn = playerTurn % 4 + 1;
+		}
 
 		if (playerTurn != 1) {
 			isPlayer1Turn = false;
@@ -645,6 +654,10 @@ public class DGameActivity extends BaseActivity {
 	 */
 	private void checkWonStatus() {
 
+		// The nested plays of shiftPlayerTurn each end here, but a game ends only once.
+		if (infoDialog != null && infoDialog.isShowing()) {
+			return;
+		}
 		if(player1Layout.getChildCount()<=0){
 			showCompleteDialog();
 		}else{
