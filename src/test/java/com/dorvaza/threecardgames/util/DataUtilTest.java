@@ -1,6 +1,14 @@
 package com.dorvaza.threecardgames.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+
+import com.dorvaza.threecardgames.R;
+import com.dorvaza.threecardgames.constants.ProjectConstants;
 
 import com.dorvaza.threecardgames.model.HighScore;
 
@@ -42,5 +50,27 @@ public class DataUtilTest {
 		assertEquals("1m 5s ", DataUtil.getGameTimeInString(65000));
 		assertEquals("1h ", DataUtil.getGameTimeInString(3600000));
 		assertEquals("", DataUtil.getGameTimeInString(999));
+	}
+
+	@Test
+	public void utilityCallsWithNoScreen() {
+		assertTrue(RandomUtil.generate(8).matches("[a-z0-9]{8}"));
+		assertTrue(RandomUtil.generate().matches("[a-z0-9]{20}"));
+		try {
+			RandomUtil.generate(0);
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		long number = RandomUtil.nextLong();
+		assertTrue(number >= 100000 && number <= 999999);
+
+		assertEquals(15, DataUtil.contains(ProjectConstants.cardIdsArray, R.drawable.d_3));
+		assertEquals(-1, DataUtil.contains(ProjectConstants.heartsCardsArray, R.drawable.d_3));
+
+		Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+		assertSame(bitmap, DataUtil.getRotatedBitmap(bitmap, 720));
+		Bitmap turned = DataUtil.getRotatedBitmap(bitmap, 90);
+		assertEquals(2, turned.getWidth());
+		assertEquals(4, turned.getHeight());
 	}
 }
