@@ -610,9 +610,10 @@ public class DGameActivity extends BaseActivity {
 		// getBoardedByPlayer must return 1 to 4 at this point, since every other value falls
 		// through to player4Layout.
 		playerTurn = playerTurnCard.getBoardedByPlayer();
-		// A seat that has played its last card cannot lead, so the lead passes on to the next seat
-		// that still holds cards.
-		while (player1Layout.getChildCount() > 0 && (playerTurn == 1 ? player1Layout : playerTurn == 2 ? player2Layout
+		// A seat that has played its last card cannot lead, the user included, so the lead passes on
+		// to the next seat that still holds cards, if any does.
+		while (player1Layout.getChildCount() + player2Layout.getChildCount() + player3Layout.getChildCount()
+				+ player4Layout.getChildCount() > 0 && (playerTurn == 1 ? player1Layout : playerTurn == 2 ? player2Layout
 				: playerTurn == 3 ? player3Layout : player4Layout).getChildCount() <= 0) {
 			playerTurn = playerTurn % 4 + 1;
 		}

@@ -209,5 +209,15 @@ public class DGameActivityTest {
 		layout(R.id.player1_layout).getChildAt(0).performClick();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.player4_pass_btn).getVisibility());
 		assertEquals(13, layout(R.id.player1_layout).getChildCount());
+
+		// The user's last card wins a full trick: the lead passes on to seat 2, which loses.
+		game = Robolectric.buildActivity(DGameActivity.class).setup().get();
+		arrange(new int[] { R.drawable.h_1 }, new int[] { R.drawable.h_2, R.drawable.c_5 },
+				new int[] { R.drawable.h_3, R.drawable.d_9 }, new int[] { R.drawable.h_4 });
+		play(layout(R.id.player1_layout).getChildAt(0));
+		assertEquals("Congratulations! You have Won. Greg' Lost. Do you want to play again?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		assertEquals(4, ShadowDialog.getShownDialogs().size());
+		assertEquals("Greg", DataUtil.retrieveHighScoreGame(3).getLast().getName());
 	}
 }
