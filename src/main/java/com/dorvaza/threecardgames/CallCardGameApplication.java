@@ -34,15 +34,14 @@ public class CallCardGameApplication  extends Application {
 	
 	
 	/**
-	 * Starts music only when it is not already running; otherwise clears the navigation flag so a
-	 * later pause can stop it again.
+	 * Starts music only when it is not already running, and clears the navigation flag so a later
+	 * pause can stop it again.
 	 */
 	public static void OnResume(){
 		if(!isMusicRunning){
 			startMusic();
-		}else{
-			navigateToOtherScreen=false;
 		}
+		navigateToOtherScreen=false;
 	}
 	
 	public static void onPause(){

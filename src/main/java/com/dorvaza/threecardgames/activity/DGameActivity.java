@@ -177,6 +177,7 @@ public class DGameActivity extends BaseActivity {
 		playerTurn = 1;
 		setPlayerTurnSelectedColor();
 		addImagesToRelativeLayouts();
+		chronometer.setBase(SystemClock.elapsedRealtime());
 		chronometer.start();
 	}
 
@@ -712,7 +713,7 @@ public class DGameActivity extends BaseActivity {
 
 	/**
 	 * The taunted player takes the whole board: player 1 gets the cards face up and enabled, while
-	 * a computer seat gets them face down.
+	 * a computer seat gets them face down and disabled.
 	 */
 	private void addTauntToRelativePlayerLayout(Card tauntPlayerCard) {
 
@@ -744,7 +745,7 @@ public class DGameActivity extends BaseActivity {
 			} else {
 				
 				imageToBeAdded.setImageResource(R.drawable.card_cover);
-				
+				imageToBeAdded.setEnabled(false);
 				(tauntPlayerCard.getBoardedByPlayer() == 2 ? player2Layout
 						: tauntPlayerCard.getBoardedByPlayer() == 3 ? player3Layout
 								: player4Layout).addView(imageToBeAdded);

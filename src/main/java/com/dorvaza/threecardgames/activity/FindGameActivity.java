@@ -236,8 +236,8 @@ public class FindGameActivity extends BaseActivity {
 		
 		
 		timer = new Timer();
-		// Runs on a timer thread, so it only posts the current turn to myHandler. View changes
-		// happen on the main thread.
+		// Runs on a timer thread, so it only posts a message to myHandler. The card is dealt and
+		// the views change on the main thread.
 		timer.scheduleAtFixedRate(new TimerTask() {
 
 				@Override
@@ -266,8 +266,8 @@ public class FindGameActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Handles the message on the main thread: what 0 deals to player 1 and what 1 deals to player
-	 * 2, then checks the dealt card.
+	 * Handles the message on the main thread: it deals to the player whose turn it is here, since
+	 * ticks can queue up before the turn read on the timer thread changes, then checks the card.
 	 */
 	final Handler myHandler = new Handler() {
 		 
@@ -276,13 +276,13 @@ public class FindGameActivity extends BaseActivity {
 			switch (msg.what) {
 
 			case 0:
-				addImagesToRelativeLayout(0);
+				addImagesToRelativeLayout(playerTurn);
 				isMatched();
 	
 			break;
 
 			case 1:
-				addImagesToRelativeLayout(1);
+				addImagesToRelativeLayout(playerTurn);
 				isMatched();
 			break;
 			}
@@ -305,12 +305,13 @@ public class FindGameActivity extends BaseActivity {
 		
 		if(adapterCardIdsArray[currentCardPos].getType()==selectedCard.getType() && adapterCardIdsArray[currentCardPos].getCardName().equalsIgnoreCase(selectedCard.getCardName())){
 			
-			// The timer is cancelled on a match so no further cards are dealt while the result
-			// dialog is open.
+			// The timer is cancelled and ticks already queued are dropped on a match, so no further
+			// cards are dealt while the result dialog is open.
 			showCompleteDialog();
 			if(timer!=null){
 				timer.cancel();
 			}
+			myHandler.removeCallbacksAndMessages(null);
 		}else{ 
 			// Turns strictly alternate, so player 1 gets even deck positions and player 2 gets odd
 			// ones.
@@ -430,11 +431,13 @@ public class FindGameActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		// Cancelling the timer stops more messages from being posted to a finished activity.
+		// Cancelling the timer stops more messages from being posted to a finished activity, and
+		// those already posted are removed.
 		if(timer!=null){
 			timer.cancel();
 			timer=null;
 		}
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	

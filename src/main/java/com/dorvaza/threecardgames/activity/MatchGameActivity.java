@@ -227,7 +227,6 @@ public class MatchGameActivity extends BaseActivity {
 	 * SecondPlayer Turn. Computer Will make choice. Using Handler.
 	 */
 	private void secondPlayerTurn() {
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -567,5 +566,12 @@ public class MatchGameActivity extends BaseActivity {
 		infoDialog = customConfirmBuilder.create();
 		infoDialog.setCancelable(false);
 		infoDialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pending computer moves and pair checks must not run on a finished screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -19,8 +19,8 @@ public class SplashActivity extends Activity {
 	private ImageView splashImage;
 
 	int splashDisplayTime = 5000;
-	boolean isSplashActive = true;
-	boolean m_bPaused = false;
+	volatile boolean isSplashActive = true;
+	volatile boolean m_bPaused = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -66,17 +66,13 @@ public class CurveTextView extends TextView {
 				R.styleable.com_dorvaza_threecardgames_component_CurveTextView);
 		YOUR_TEXT = a.getString(1);
 
-		typeface = ActivityUtils.getFont(context, context.obtainStyledAttributes(attrs, R.styleable.com_dorvaza_threecardgames_component_CurveTextView).getString(
-				0));
+		typeface = ActivityUtils.getFont(context, a.getString(0));
 
-		left = context.obtainStyledAttributes(attrs, R.styleable.com_dorvaza_threecardgames_component_CurveTextView).getInteger(2,
-				0);
-		top = context.obtainStyledAttributes(attrs, R.styleable.com_dorvaza_threecardgames_component_CurveTextView).getInteger(3,
-				0);
-		right = context.obtainStyledAttributes(attrs, R.styleable.com_dorvaza_threecardgames_component_CurveTextView).getInteger(4,
-				0);
-		bottom = context.obtainStyledAttributes(attrs, R.styleable.com_dorvaza_threecardgames_component_CurveTextView).getInteger(5,
-				0);
+		left = a.getInteger(2, 0);
+		top = a.getInteger(3, 0);
+		right = a.getInteger(4, 0);
+		bottom = a.getInteger(5, 0);
+		a.recycle();
 	}
 
 	/**

@@ -1,16 +1,22 @@
 package com.dorvaza.threecardgames.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvaza.threecardgames.R;
+import com.dorvaza.threecardgames.constants.ProjectConstants;
 import com.dorvaza.threecardgames.model.Card;
 import com.dorvaza.threecardgames.model.HighScore;
 import com.dorvaza.threecardgames.util.DataUtil;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +70,10 @@ public class DGameActivityTest {
 
 	private static final int[] seats = { R.id.player1_layout, R.id.player2_layout, R.id.player3_layout, R.id.player4_layout };
 
-	/** Gives each seat the cards with these drawables, in this order, and takes the rest away. */
+	/**
+	 * Gives each seat the cards with these drawables, in this order, and takes the rest away; the
+	 * user's cards are enabled, the others not, as the deal leaves them.
+	 */
 	private void arrange(int[]... hands) {
 		Map<Integer, View> views = new HashMap<Integer, View>();
 		for (int seat : seats) {
@@ -74,6 +84,7 @@ public class DGameActivityTest {
 		}
 		for (int seat = 0; seat < hands.length; seat++) {
 			for (int card : hands[seat]) {
+				views.get(card).setEnabled(seat == 0);
 				layout(seats[seat]).addView(views.get(card));
 			}
 		}
@@ -182,6 +193,19 @@ public class DGameActivityTest {
 			}
 		}
 		assertTrue(fullTrick && taunt);
+
+		// Seat 2 takes the user's two of hearts with a taunt: it holds the card face down and
+		// disabled, like every card of a computer hand, so the user cannot play it.
+		game = Robolectric.buildActivity(DGameActivity.class).setup().get();
+		arrange(new int[] { R.drawable.h_2, R.drawable.c_5 }, new int[] { R.drawable.h_13, R.drawable.d_9 },
+				new int[] { R.drawable.s_5 }, new int[] { R.drawable.d_4 });
+		play(layout(R.id.player1_layout).getChildAt(0));
+		assertTrue(cards(R.id.player2_layout).contains(ProjectConstants.heartsCardsArray[1]));
+		for (int seat = 1; seat < seats.length; seat++) {
+			for (int i = 0; i < layout(seats[seat]).getChildCount(); i++) {
+				assertFalse(layout(seats[seat]).getChildAt(i).isEnabled());
+			}
+		}
 	}
 
 	@Test
@@ -204,8 +228,11 @@ public class DGameActivityTest {
 		game = Robolectric.buildActivity(DGameActivity.class).setup().get();
 		arrange(new int[] { R.drawable.h_2 }, new int[] { R.drawable.h_1 }, new int[] {}, new int[] {});
 		play(layout(R.id.player1_layout).getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		assertEquals(0, layout(R.id.board_layout).getChildCount());
+		// The new deal's time starts from the deal, not from the first game's.
+		assertEquals(SystemClock.elapsedRealtime(), ((Chronometer) game.findViewById(R.id.chronometer)).getBase());
 		layout(R.id.player1_layout).getChildAt(0).performClick();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.player4_pass_btn).getVisibility());
 		assertEquals(13, layout(R.id.player1_layout).getChildCount());
