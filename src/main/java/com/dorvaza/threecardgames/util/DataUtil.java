@@ -41,14 +41,14 @@ public class DataUtil {
 		}
 	}
 
-	public static void preserveHighScoreGame(String status, int gameType) 
+	public static void preserveHighScoreGame(String serializedHighScores, int gameType) 
 	{
 		if (prefs == null)
 			return;
 
 		try {
 			SharedPreferences.Editor e = prefs.edit();
-			e.putString("highScoreGame"+gameType, status);
+			e.putString("highScoreGame"+gameType, serializedHighScores);
 			e.commit();
 		} catch (Exception e) {
 		}
@@ -73,25 +73,25 @@ public class DataUtil {
 		return highScoreArray;
 	}
 
-	public static void preservePlayerName(String status, int gameType) {
+	public static void preservePlayerName(String playerName, int playerNumber) {
 		if (prefs == null)
 			return;
 
 		try {
 			SharedPreferences.Editor e = prefs.edit();
-			e.putString("playerName"+gameType, status);
+			e.putString("playerName"+playerNumber, playerName);
 			e.commit();
 		} catch (Exception e) {
 		}
 	}
 
-	public static String retrievePlayerName(int gameType) {
+	public static String retrievePlayerName(int playerNumber) {
 
 		if (prefs == null) 
 			return "";
 		
 		try {
-			return prefs.getString("playerName"+gameType, "");
+			return prefs.getString("playerName"+playerNumber, "");
 		} catch (Exception e) {
 		}
 
@@ -103,21 +103,20 @@ public class DataUtil {
 			return false;
 		}
 		try {
-			boolean b = prefs.getBoolean("prefMusicStatus", true);
-			return b;
+			return prefs.getBoolean("prefMusicStatus", true);
 		} catch (Exception e) {
 		}
 
 		return false;
 	}
 
-	public static void preserveMusicStatus(boolean isStartingTour) {
+	public static void preserveMusicStatus(boolean musicStatus) {
 		if (prefs == null)
 			return;
 		
 		try {
 			SharedPreferences.Editor e = prefs.edit();
-			e.putBoolean("prefMusicStatus", isStartingTour);
+			e.putBoolean("prefMusicStatus", musicStatus);
 			e.commit();
 		} catch (Exception e) {
 		}
@@ -208,31 +207,31 @@ public class DataUtil {
 	public static void addUserToHireScore(HighScore newScore, int gameType)
 	{
 		try{
-			LinkedList<HighScore> jsonObjects = DataUtil.retrieveHighScoreGame(gameType);
-			for(int i = 0; i < jsonObjects.size(); i++) {
-				HighScore highScore = jsonObjects.get(i);
+			LinkedList<HighScore> highScores = DataUtil.retrieveHighScoreGame(gameType);
+			for(int i = 0; i < highScores.size(); i++) {
+				HighScore highScore = highScores.get(i);
 				
 				if(newScore.getScore() > highScore.getScore()) {
-					if(jsonObjects.size() < 5) {
+					if(highScores.size() < 5) {
 						// insert this score and store into shared prefs
-						jsonObjects.add(i, newScore);
-						DataUtil.preserveHighScoreGame(ObjectSerializer.serialize(jsonObjects), gameType);
+						highScores.add(i, newScore);
+						DataUtil.preserveHighScoreGame(ObjectSerializer.serialize(highScores), gameType);
 						return;
-					} else if(jsonObjects.size() == 5) {
-						jsonObjects.add(i, newScore);
+					} else if(highScores.size() == 5) {
+						highScores.add(i, newScore);
 						//delete the last record
-						jsonObjects.remove(jsonObjects.removeLast());
+						highScores.remove(highScores.removeLast());
 						
-						DataUtil.preserveHighScoreGame(ObjectSerializer.serialize(jsonObjects), gameType);
+						DataUtil.preserveHighScoreGame(ObjectSerializer.serialize(highScores), gameType);
 						return;
 					}
 				}
 			}
 			
 			
-			if(jsonObjects.size() < 5) {
-				jsonObjects.add(newScore);
-				DataUtil.preserveHighScoreGame(ObjectSerializer.serialize(jsonObjects), gameType);
+			if(highScores.size() < 5) {
+				highScores.add(newScore);
+				DataUtil.preserveHighScoreGame(ObjectSerializer.serialize(highScores), gameType);
 			}
 		}
 		catch(Exception e) {
