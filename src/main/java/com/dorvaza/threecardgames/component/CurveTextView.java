@@ -25,7 +25,7 @@ import com.dorvaza.threecardgames.util.ActivityUtils;
 @SuppressLint("NewApi")
 public class CurveTextView extends TextView {
 
-	private String YOUR_TEXT;
+	private String curveText;
 	private Path _arc;
 
 	private Paint _paintText;
@@ -64,7 +64,7 @@ public class CurveTextView extends TextView {
 	private void setFontAndText(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.com_dorvaza_threecardgames_component_CurveTextView);
-		YOUR_TEXT = a.getString(1);
+		curveText = a.getString(1);
 
 		typeface = ActivityUtils.getFont(context, a.getString(0));
 
@@ -119,7 +119,7 @@ public class CurveTextView extends TextView {
 		int vOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, context.getResources().getDisplayMetrics());
 		// Both offsets are 25 dp. The horizontal offset moves the text along the arc from its
 		// start, and the vertical offset moves it away from the path.
-		canvas.drawTextOnPath(YOUR_TEXT, _arc, hOffset, vOffset, _paintText);
+		canvas.drawTextOnPath(curveText, _arc, hOffset, vOffset, _paintText);
 		// This requests another draw on every frame, so the view redraws continuously while it is
 		// shown.
 		invalidate();
