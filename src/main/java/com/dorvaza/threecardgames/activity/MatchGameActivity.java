@@ -220,7 +220,7 @@ public class MatchGameActivity extends BaseActivity {
 		Toast.makeText(
 				this,
 				"Congrats. Cards Match " + cards+ ". " + (playerTurn == 0 ? player1NameTv.getText().toString() : player2NameTv.getText().toString())
-						+ ", play again!", 1).show();
+						+ ", play again!", Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -234,9 +234,9 @@ public class MatchGameActivity extends BaseActivity {
 				// Picks among visible grid children. A repeat of the previous pick is retried only
 				// once, so the same card can still be chosen twice, including the card already
 				// selected.
-				int number = rnd.nextInt(0 + gridView.getChildCount() - 1 + 1) + 0;
+				int number = rnd.nextInt(gridView.getChildCount());
 				if (number == lastRnd) {
-					number = rnd.nextInt(0 + gridView.getChildCount() - 1 + 1) + 0;
+					number = rnd.nextInt(gridView.getChildCount());
 				}
 				lastRnd = number;
 				Log.i("Match Game A", " Handler run before number : " + number);
@@ -286,8 +286,7 @@ public class MatchGameActivity extends BaseActivity {
 							+ "  FirstCard : " + adapterCardIdsArray[firstSelectionPos].getCardName() + adapterCardIdsArray[firstSelectionPos].getType() + "    secondCard : "
 							+ adapterCardIdsArray[secondSelectionPos].getCardName() + adapterCardIdsArray[secondSelectionPos].getType());
 					// Check Pair
-					boolean result = isMatched();
-					if (result) {
+					if (isMatched()) {
 						updateScoreAndBoard(position);
 					} else {
 						// On a miss, both cards are hidden again before the turn passes.
@@ -303,7 +302,7 @@ public class MatchGameActivity extends BaseActivity {
 						secondSelectionPos = -1;
 						// Show Toast
 						Toast.makeText(MatchGameActivity.this, "Cards Not Match. " + (playerTurn == 1 ? player2NameTv.getText().toString() : "Your") + "'s turn!"
-								+ (playerTurn == 1 ? " Please Wait..." : ""), 0).show();
+								+ (playerTurn == 1 ? " Please Wait..." : ""), Toast.LENGTH_SHORT).show();
 					}
 					// The grid is unlocked only for the user. During the computer's turn, taps
 					// stay ignored.
