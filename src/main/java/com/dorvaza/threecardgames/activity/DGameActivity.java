@@ -215,11 +215,11 @@ public class DGameActivity extends BaseActivity {
 						RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
 						if (lp.topMargin > 0) {
 							lp.topMargin = 0;
-							((ImageView) v).setLayoutParams(lp);
+							v.setLayoutParams(lp);
 							passBtn.setVisibility(View.VISIBLE);
 						} else {
 							lp.topMargin = playerLayoutMargin;
-							((ImageView) v).setLayoutParams(lp);
+							v.setLayoutParams(lp);
 							passBtn.setVisibility(View.INVISIBLE);
 						}
 					} else {
@@ -339,10 +339,10 @@ public class DGameActivity extends BaseActivity {
 				Card playerCard = (Card) player1Layout.getChildAt(i).getTag();
 				if (playerCard.getType() != firstCardOnBoard.getType()) {
 					player1Layout.getChildAt(i).setEnabled(false);
-					((ImageView) player1Layout.getChildAt(i))
+					player1Layout.getChildAt(i)
 							.setBackgroundResource(R.drawable.card_bg);
 				} else {
-					((ImageView) player1Layout.getChildAt(i))
+					player1Layout.getChildAt(i)
 							.setBackgroundResource(R.drawable.card_select);
 					player1Layout.getChildAt(i).setEnabled(true);
 					matchCardFound = true;
@@ -352,7 +352,7 @@ public class DGameActivity extends BaseActivity {
 			if (!matchCardFound) {
 				for (int i = 0; i < player1Layout.getChildCount(); i++) {
 					player1Layout.getChildAt(i).setEnabled(true);
-					((ImageView) player1Layout.getChildAt(i))
+					player1Layout.getChildAt(i)
 							.setBackgroundResource(R.drawable.card_select);
 					((ImageView) player1Layout.getChildAt(i))
 							.setImageResource(((Card) player1Layout
@@ -390,10 +390,10 @@ public class DGameActivity extends BaseActivity {
 					// The first same-type card replaces any off-type card picked earlier, because
 					// sameTypeFound is still false at that point.
 					if (sameTypeFound) {
-						if (((Card) currentCardImageView.getTag())
+						if (currentCard
 								.getCardScore() > ((Card) cardToMoveImageView
 								.getTag()).getCardScore()
-								&& ((Card) currentCardImageView.getTag())
+								&& currentCard
 										.getCardScore() < ((Card) imageViews[currentCardPos]
 										.getTag()).getCardScore()) {
 							cardToMoveImageView = currentCardImageView;
@@ -410,7 +410,7 @@ public class DGameActivity extends BaseActivity {
 						cardToMoveImageView = currentCardImageView;
 					} else {
 
-						if (((Card) currentCardImageView.getTag())
+						if (currentCard
 								.getCardScore() > ((Card) cardToMoveImageView
 								.getTag()).getCardScore()) {
 							cardToMoveImageView = currentCardImageView;
@@ -447,8 +447,8 @@ public class DGameActivity extends BaseActivity {
 				// Re-spacing after removal keeps the fan free of gaps, e.g. the card that moves to
 				// index 3 gets leftMargin 3 * playerLayoutMargin.
 				for (int i = 0; i < player1Layout.getChildCount(); i++) {
-					((RelativeLayout.LayoutParams) ((ImageView) player1Layout
-							.getChildAt(i)).getLayoutParams()).leftMargin = playerLayoutMargin
+					((RelativeLayout.LayoutParams) player1Layout
+							.getChildAt(i).getLayoutParams()).leftMargin = playerLayoutMargin
 							* i + 0;
 				}
 
@@ -463,8 +463,8 @@ public class DGameActivity extends BaseActivity {
 				player2Layout.removeView(imageView);
 
 				for (int i = 0; i < player2Layout.getChildCount(); i++) {
-					((RelativeLayout.LayoutParams) ((ImageView) player2Layout
-							.getChildAt(i)).getLayoutParams()).topMargin = otherPlayerLayoutMargin
+					((RelativeLayout.LayoutParams) player2Layout
+							.getChildAt(i).getLayoutParams()).topMargin = otherPlayerLayoutMargin
 							* i + 0;
 				}
 
@@ -479,8 +479,8 @@ public class DGameActivity extends BaseActivity {
 				player3Layout.removeView(imageView);
 
 				for (int i = 0; i < player3Layout.getChildCount(); i++) {
-					((RelativeLayout.LayoutParams) ((ImageView) player3Layout
-							.getChildAt(i)).getLayoutParams()).leftMargin = otherPlayerLayoutMargin
+					((RelativeLayout.LayoutParams) player3Layout
+							.getChildAt(i).getLayoutParams()).leftMargin = otherPlayerLayoutMargin
 							* i + 0;
 				}
 
@@ -495,8 +495,8 @@ public class DGameActivity extends BaseActivity {
 				player4Layout.removeView(imageView);
 
 				for (int i = 0; i < player4Layout.getChildCount(); i++) {
-					((RelativeLayout.LayoutParams) ((ImageView) player4Layout
-							.getChildAt(i)).getLayoutParams()).topMargin = otherPlayerLayoutMargin
+					((RelativeLayout.LayoutParams) player4Layout
+							.getChildAt(i).getLayoutParams()).topMargin = otherPlayerLayoutMargin
 							* i + 0;
 				}
 
@@ -637,7 +637,7 @@ public class DGameActivity extends BaseActivity {
 		if (playerTurn == 1) {
 			for (int i = 0; i < player1Layout.getChildCount(); i++) {
 				player1Layout.getChildAt(i).setEnabled(true);
-				((ImageView) player1Layout.getChildAt(i))
+				player1Layout.getChildAt(i)
 						.setBackgroundResource(R.drawable.card_select);
 				((ImageView) player1Layout.getChildAt(i))
 						.setImageResource(((Card) (player1Layout.getChildAt(i)
