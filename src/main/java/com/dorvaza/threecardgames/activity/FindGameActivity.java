@@ -242,15 +242,7 @@ public class FindGameActivity extends BaseActivity {
 
 				@Override
 				public void run() {
-					if(playerTurn==0){
-						
-						myHandler.sendEmptyMessage(0);
-					
-					}else{
-						myHandler.sendEmptyMessage(1);
-						
-					}
-
+					myHandler.sendEmptyMessage(0);
           }
 		}, 0, UPDATE_INTERVAL);
 		chronometer.setBase(SystemClock.elapsedRealtime());
@@ -266,8 +258,8 @@ public class FindGameActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Handles the message on the main thread: it deals to the player whose turn it is here, since
-	 * ticks can queue up before the turn read on the timer thread changes, then checks the card.
+	 * Handles each tick on the main thread: it deals to the player whose turn it is here, so ticks
+	 * that queue up still follow the turn, then checks the card.
 	 */
 	final Handler myHandler = new Handler() {
 		 
@@ -276,12 +268,6 @@ public class FindGameActivity extends BaseActivity {
 			switch (msg.what) {
 
 			case 0:
-				addImagesToRelativeLayout(playerTurn);
-				isMatched();
-	
-			break;
-
-			case 1:
 				addImagesToRelativeLayout(playerTurn);
 				isMatched();
 			break;
